@@ -1,0 +1,148 @@
+package com.belvenor.mwxf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Build;
+import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.UUID;
+
+import org.cocos2dx.lib.Cocos2dxHelper;
+
+public class MobileUtils {
+	 public static String getOpenUDID()
+	    {
+	           final Context context = ZuoYaoJi.getContext();
+	           final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+	 
+	           final String tmDevice, tmSerial, androidId;
+	           // "" + null gives "null", so a missing value still hashes the same way each time.
+	           // getDeviceId throws SecurityException without the phone-state permission.
+	           tmDevice = "" + tm.getDeviceId();
+	           tmSerial = "" + tm.getSimSerialNumber();
+	           androidId = "" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+	           // The high 64 bits come from the sign-extended ANDROID_ID hash. A negative serial
+	           // hash sign-extends and fills the upper 32 bits with ones, so the device hash then
+	           // has no effect.
+	           UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+	           String uniqueId = deviceUuid.toString();
+	         	Log.d("MobileUtils", "Device UDID:" + uniqueId);
+	         	return uniqueId;
+	    }
+	    
+
+		public final static String getWritablePath() {
+			Context context = ZuoYaoJi.getContext();		
+			String retstr = Cocos2dxHelper.getDeviceModel();
+			// Returns the app's cache directory.
+			return context.getCacheDir().getPath();
+		}
+
+	public static void setStringToPasteBoard(String luastring) {
+		Log.d("setStringToPasteBoard", "= " + luastring);
+		Context context = ZuoYaoJi.getContext();
+				// Looper.prepare throws if the calling thread already has a looper, so a second
+				// call on the same thread fails before the clipboard is set.
+				Looper.prepare(); 
+                ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE); 
+                cmb.setText(luastring);
+		
+	}
+
+	public static String getSystemVersion() {
+		
+		String release = Build.VERSION.RELEASE; 		
+		return release;
+	}
+
+	public static String SimState() {
+		String simStateString = "";
+		TelephonyManager tm = (TelephonyManager) ZuoYaoJi.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+		// Any state not listed maps to "default".
+		switch (tm.getSimState()) {
+		case TelephonyManager.SIM_STATE_ABSENT:
+		    	simStateString = "noSIM";
+		    break;
+		case TelephonyManager.SIM_STATE_NETWORK_LOCKED:
+											simStateString = "lock_by_NETWORK";
+		    break;
+		case TelephonyManager.SIM_STATE_PIN_REQUIRED:
+											simStateString = "lock_by_PIN";
+		    break;
+		case TelephonyManager.SIM_STATE_PUK_REQUIRED:
+											simStateString = "lock_by_PUK";
+		    break;
+		case TelephonyManager.SIM_STATE_READY:
+											simStateString = "ready";
+		    break;
+		case TelephonyManager.SIM_STATE_UNKNOWN:
+											simStateString = "unknown";
+		    break;
+	    default:
+	    	simStateString = "default";
+		    break;
+										}
+		
+		return simStateString;
+	}
+
+    public static String PhoneType() {
+		String phoneTYpe = "";
+		TelephonyManager tm = (TelephonyManager) ZuoYaoJi.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+		switch (tm.getPhoneType()) {
+			case TelephonyManager.PHONE_TYPE_CDMA:
+			phoneTYpe = "CDMA";
+			break;
+	
+			case TelephonyManager.PHONE_TYPE_GSM:
+			phoneTYpe = "GSM";
+			break;
+	
+			case TelephonyManager.PHONE_TYPE_NONE:
+			phoneTYpe = "NONE";
+			break;
+	
+			case TelephonyManager.PHONE_TYPE_SIP:
+			phoneTYpe = "SIP";
+			break;
+	
+			default:
+				phoneTYpe = "default";
+				break;
+	        }
+		return phoneTYpe;
+	}
+    
+    public static String getTotalMemory() {//获取内存
+    	String str1 = "/proc/meminfo";//系统内存信息文件
+    	String str2;
+    	String[] arrayOfString;
+    	long initial_memory = 0;
+    	
+    	try {
+    		FileReader localFileReader = new FileReader(str1);
+    		BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
+    		str2 = localBufferedReader.readLine();//读取meminfo第一行，系统总内存
+
+    		arrayOfString = str2.split("\\s+");
+    		for (String num : arrayOfString) {
+    			Log.i(str2, num + "\t");
+    		}
+
+    		// Example: "MemTotal:  3874512 kB" splits into "MemTotal:", "3874512" and "kB". An
+    		// IOException returns "0", but a NumberFormatException is not caught.
+    		initial_memory = Integer.valueOf(arrayOfString[1]).intValue();//获得系统总内存，单位是KB
+    		localBufferedReader.close();
+
+    	} catch (IOException e) {
+    	}
+    	return initial_memory +"";
+    }
+    	
+}
