@@ -3,6 +3,8 @@ package com.belvenor.mwxf;
 import android.os.Message;
 import android.util.Log;
 
+import org.cocos2dx.lib.Cocos2dxHelper;
+
 /**
  * Each SendX method stores its arguments and queues a message. The matching X2 method builds and
  * posts the request. SendGameStart sets mainHandler, so the queueing methods throw
@@ -26,15 +28,15 @@ public class GameSendDataPT {
 	public static String errfrm = "";
 	public static String errstr = "";
 	static {
-		udid = NewMobileUtils.getOpenUDID(); 
-		deviceModel = NewMobileUtils.getDeviceModel(); 
-		deviceCPU = NewMobileUtils.getDeviceCPU(); 
-		accountNumber = NewMobileUtils.getNativePhoneNumber(); 
-		androidVersion = NewMobileUtils.getAndroidRelease(); 
+		udid = MobileUtils.getOpenUDID(); 
+		deviceModel = Cocos2dxHelper.getDeviceModel(); 
+		deviceCPU = MobileUtils.getDeviceCPU(); 
+		accountNumber = MobileUtils.getNativePhoneNumber(); 
+		androidVersion = MobileUtils.getSystemVersion(); 
 		channelname = AndroidUtils.ChannelName();
-		ipaddress = NewMobileUtils.getIPAddress(); 
-		deviceMemory = NewMobileUtils.getAvailMemory();
-		timestamp = NewMobileUtils.getTimestamp();
+		ipaddress = MobileUtils.getIPAddress(); 
+		deviceMemory = MobileUtils.getAvailMemory();
+		timestamp = MobileUtils.getTimestamp();
 	}
 
 	public static void SendGameStart(NewGameHandler pMainHanlder) {
@@ -51,7 +53,7 @@ public class GameSendDataPT {
 				"&platform="+"android"+
 				"&sys_version="+androidVersion+
 				"&timestamp="+timestamp;		
-		String sign = NewMobileUtils.md5(reqstr);
+		String sign = MobileUtils.md5(reqstr);
 		// The sign is appended after hashing and is not part of its own input.
 		reqstr = reqstr+"&sign="+sign;
 		Log.d("http----","http----    SendGameStart   "+reqstr);
@@ -81,7 +83,7 @@ public class GameSendDataPT {
 				"&sys_version="+androidVersion+
 				"&timestamp="+timestamp+
 				"&uid="+playerUid;
-		String sign = NewMobileUtils.md5(reqstr);
+		String sign = MobileUtils.md5(reqstr);
 		reqstr = reqstr+"&sign="+sign;
 		Log.d("http----","http----    SendLogin    "+reqstr);
 		AsynHttpUtils.post(GlobalParam.LOGINNETWORK, reqstr, new AsynHttpUtils.Callback() {
@@ -113,7 +115,7 @@ public class GameSendDataPT {
 				"&sys_version="+androidVersion+
 				"&timestamp="+timestamp+		
 				"&uid="+playerUid;
-		String sign = NewMobileUtils.md5(reqstr);
+		String sign = MobileUtils.md5(reqstr);
 		reqstr = reqstr+"&sign="+sign;
 		Log.d("http----","http----    SendEnterGame     "+reqstr);
 		AsynHttpUtils.post(GlobalParam.ENTERGAMENETWORK, reqstr, new AsynHttpUtils.Callback() {
@@ -168,7 +170,7 @@ public class GameSendDataPT {
 						"&timestamp="+timestamp+	
 						"&type="+errfrm+
 						"&uid="+playerUid;
-				String sign = NewMobileUtils.md5(reqstr);
+				String sign = MobileUtils.md5(reqstr);
 				reqstr = reqstr+"&sign="+sign;
 				Log.d("http----","http----    HANDLER_SendErrorData     "+reqstr);
 				AsynHttpUtils.post(GlobalParam.ERRORNETWORK, reqstr, new AsynHttpUtils.Callback() {	

@@ -1,5 +1,6 @@
 package com.belvenor.mwxf;
 
+import android.app.ActivityManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Build;
@@ -11,6 +12,13 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.math.BigInteger;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.security.MessageDigest;
+import java.util.Collections;
 import java.util.UUID;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
@@ -47,9 +55,9 @@ public class MobileUtils {
 	public static void setStringToPasteBoard(String luastring) {
 		Log.d("setStringToPasteBoard", "= " + luastring);
 		Context context = ZuoYaoJi.getContext();
-				// Looper.prepare throws if the calling thread already has a looper, so a second
-				// call on the same thread fails before the clipboard is set.
-				Looper.prepare(); 
+				// Looper.prepare throws if the calling thread already has a looper, so it runs only
+				// on a thread that has none yet.
+				if (Looper.myLooper() == null) Looper.prepare(); 
                 ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE); 
                 cmb.setText(luastring);
 		
@@ -143,6 +151,50 @@ public class MobileUtils {
     	} catch (IOException e) {
     	}
     	return initial_memory +"";
+    }
+
+    public static String getDeviceCPU() {
+    	return Build.HARDWARE;
+    }
+
+    public static String getNativePhoneNumber() {//本机号码
+    	TelephonyManager tm = (TelephonyManager) ZuoYaoJi.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+    	return tm.getLine1Number();
+    }
+
+    public static String getIPAddress() {//本机IPv4地址，没有时为空
+    	try {
+    		for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+    			for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
+    				if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+    					return address.getHostAddress();
+    				}
+    			}
+    		}
+    	} catch (SocketException e) {
+    		Log.e("MobileUtils", "getIPAddress", e);
+    	}
+    	return "";
+    }
+
+    public static String getAvailMemory() {//当前可用内存，单位是KB
+    	ActivityManager am = (ActivityManager) ZuoYaoJi.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+    	ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+    	am.getMemoryInfo(memoryInfo);
+    	return memoryInfo.availMem / 1024 + "";
+    }
+
+    public static String getTimestamp() {//秒
+    	return System.currentTimeMillis() / 1000 + "";
+    }
+
+    public static String md5(String text) {//小写十六进制
+    	try {
+    		byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+    		return String.format("%032x", new BigInteger(1, digest));
+    	} catch (Exception e) {
+    		throw new IllegalStateException(e);
+    	}
     }
     	
 }
