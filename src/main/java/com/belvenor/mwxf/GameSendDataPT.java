@@ -1,5 +1,6 @@
 package com.belvenor.mwxf;
 
+import android.net.Uri;
 import android.os.Message;
 import android.util.Log;
 
@@ -161,7 +162,7 @@ public class GameSendDataPT {
 						"&ip="+ipaddress+
 						"&memory="+deviceMemory+
 						"&mobile="+accountNumber+
-						"&msg="+errstr+
+						"&msg="+Uri.encode(errstr)+
 						"&platform="+"android"+
 						
 						"&rid="+playerId+

@@ -35,10 +35,10 @@ public class MobileUtils {
 	           tmDevice = "" + tm.getDeviceId();
 	           tmSerial = "" + tm.getSimSerialNumber();
 	           androidId = "" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-	           // The high 64 bits come from the sign-extended ANDROID_ID hash. A negative serial
-	           // hash sign-extends and fills the upper 32 bits with ones, so the device hash then
-	           // has no effect.
-	           UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+	           // The high 64 bits come from the sign-extended ANDROID_ID hash. The serial hash is
+	           // masked to its 32 bits, so a negative one cannot fill the upper 32 bits with ones
+	           // and hide the device hash.
+	           UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 	           String uniqueId = deviceUuid.toString();
 	         	Log.d("MobileUtils", "Device UDID:" + uniqueId);
 	         	return uniqueId;
