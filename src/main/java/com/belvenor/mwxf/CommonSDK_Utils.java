@@ -109,10 +109,10 @@ public class CommonSDK_Utils {
 	 
 	 public static void Login() {
 		Log.d(TAG, TAG+"Login1");
-		// Login is deferred to mainHandler with what = 1. islogoutOver is cleared as soon as the
-		// message is queued, before the handler runs.
+		// Login is deferred to mainHandler with HANDLER_LOGIN. islogoutOver is cleared as soon as
+		// the message is queued, before the handler runs.
 		Message msg = new Message();
-		msg.what = 1;
+		msg.what = NewGameHandler.HANDLER_LOGIN;
 		mainHandler.sendMessage(msg);
 		islogoutOver = false;
 	} 
@@ -274,8 +274,8 @@ public class CommonSDK_Utils {
  	    
 	    	Log.d(TAG,TAG+"Pay orderid:"+orderIds);	    			
 	    	Message msg = new Message();
-			// Payment is deferred to mainHandler with what = 2.
-			msg.what = 2;
+			// Payment is deferred to mainHandler with HANDLER_PAY.
+			msg.what = NewGameHandler.HANDLER_PAY;
 		    msg.obj = new NewGameHandler.PayMessage(orderIds,payAmounts,goodsNames,goodsDescs,"");
 			mainHandler.sendMessage(msg);
 		    }

@@ -68,8 +68,8 @@ public class GameSendDataPT {
 	public static void SendLogin(String uid) {
 		playerUid = uid;
 		Message msg = new Message();
-		msg.what = 101;
-		// what = 101 leads to SendLogin2 building the request from playerUid.
+		msg.what = NewGameHandler.HANDLER_SENDLOGIN;
+		// HANDLER_SENDLOGIN leads to SendLogin2 building the request from playerUid.
 		mainHandler.sendMessage(msg);
 	}
 	public static void SendLogin2() {
@@ -98,7 +98,7 @@ public class GameSendDataPT {
 		serverId = serid;
 		playerId = roleId;
 		Message msg = new Message();
-		msg.what = 102;
+		msg.what = NewGameHandler.HANDLER_SENDENTERGAME;
 		// serverId and playerId stay set, so later error reports reuse them.
 		mainHandler.sendMessage(msg);
 	}
@@ -149,7 +149,7 @@ public class GameSendDataPT {
 				errfrm = errorform;
 				errstr = errstring;
 				Message msg = new Message();
-				msg.what = 108;
+				msg.what = NewGameHandler.HANDLER_SendErrorData;
 				mainHandler.sendMessage(msg);
 			}
 			public static void GameErrorData2() {
