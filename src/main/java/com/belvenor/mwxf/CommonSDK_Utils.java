@@ -145,9 +145,6 @@ public class CommonSDK_Utils {
 		// A non-numeric roleLv throws NumberFormatException here, before anything is committed.
 		int userLevel = Integer.parseInt(roleLv);
 		if (submited == false) {
-			long currentTime = System.currentTimeMillis(); 
-			String tiemsSS = String.valueOf(currentTime);
-			
 			// A pending CreateRole name makes this call a creation report. It clears createName
 			// but leaves submited false, so the next call sends the enter-server report.
 			if (createName.equals("") == false) {
@@ -183,8 +180,6 @@ public class CommonSDK_Utils {
 			// Example: with beforeLevel 10 and roleLv "11", one report is sent and 11 stored. A
 			// repeat call with "11" sends nothing.
 			beforeLevel = userLevel;
-			long currentTime = System.currentTimeMillis(); 
-			String tiemsSS = String.valueOf(currentTime);
 			Log.d(TAG, TAG+"UserInformation 升级 " + "levelUp");
 			RoleInfo roleInfo = new RoleInfo();
 			roleInfo.setUid(accuid);
@@ -256,9 +251,7 @@ public class CommonSDK_Utils {
 	    } 
 		
 	    public static void Logout() {
-	    	// String.format with no arguments leaves this text unchanged, since it has no % sign.
-	    	String ut = "local uiqueue=require'uiqueue';uiqueue.setresponsetoui({type=999911});";
-	       	AndroidUtils.excuteLuaCode(String.format(ut));
+	       	AndroidUtils.excuteLuaCode("local uiqueue=require'uiqueue';uiqueue.setresponsetoui({type=999911});");
 	    	isLogin = false;
 	    	Log.d(TAG, TAG+"Logout");
 	    	roleNames = "";
@@ -323,8 +316,7 @@ public class CommonSDK_Utils {
 	 public static void CancelLoading() {
 	     Log.d(TAG,TAG+"CancelLoading");   
 	      
-	     String ut = "local uiqueue=require'uiqueue';uiqueue.setresponsetoui({type=116,cancel = true});";
-	 	AndroidUtils.excuteLuaCode(String.format(ut)); 
+	 	AndroidUtils.excuteLuaCode("local uiqueue=require'uiqueue';uiqueue.setresponsetoui({type=116,cancel = true});"); 
 	 }
 
 }

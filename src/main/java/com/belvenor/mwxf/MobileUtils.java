@@ -21,8 +21,6 @@ import java.security.MessageDigest;
 import java.util.Collections;
 import java.util.UUID;
 
-import org.cocos2dx.lib.Cocos2dxHelper;
-
 public class MobileUtils {
 	 public static String getOpenUDID()
 	    {
@@ -47,7 +45,6 @@ public class MobileUtils {
 
 		public final static String getWritablePath() {
 			Context context = ZuoYaoJi.getContext();		
-			String retstr = Cocos2dxHelper.getDeviceModel();
 			// Returns the app's cache directory.
 			return context.getCacheDir().getPath();
 		}
@@ -64,9 +61,7 @@ public class MobileUtils {
 	}
 
 	public static String getSystemVersion() {
-		
-		String release = Build.VERSION.RELEASE; 		
-		return release;
+		return Build.VERSION.RELEASE;
 	}
 
 	public static String SimState() {

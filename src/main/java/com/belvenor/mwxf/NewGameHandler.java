@@ -58,7 +58,6 @@ public class NewGameHandler extends Handler {
 				break;
 			case HANDLER_USERINFO:
 				Log.d("handleMessage", "handleMessage--------------userinfo");
-				UserInfoMessage obj = (UserInfoMessage)msg.obj;
 				break;
 			case HANDLER_CHANGEUSER:
 				Log.d("handleMessage", "handleMessage--------------change");
