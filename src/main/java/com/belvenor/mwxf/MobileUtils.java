@@ -123,29 +123,29 @@ public class MobileUtils {
 	}
     
     public static String getTotalMemory() {//获取内存
-    	String str1 = "/proc/meminfo";//系统内存信息文件
-    	String str2;
-    	String[] arrayOfString;
-    	long initial_memory = 0;
+    	String memInfoPath = "/proc/meminfo";//系统内存信息文件
+    	String memTotalLine;
+    	String[] memTotalFields;
+    	long totalMemory = 0;
     	
     	try {
-    		FileReader localFileReader = new FileReader(str1);
+    		FileReader localFileReader = new FileReader(memInfoPath);
     		BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-    		str2 = localBufferedReader.readLine();//读取meminfo第一行，系统总内存
+    		memTotalLine = localBufferedReader.readLine();//读取meminfo第一行，系统总内存
 
-    		arrayOfString = str2.split("\\s+");
-    		for (String num : arrayOfString) {
-    			Log.i(str2, num + "\t");
+    		memTotalFields = memTotalLine.split("\\s+");
+    		for (String num : memTotalFields) {
+    			Log.i(memTotalLine, num + "\t");
     		}
 
     		// Example: "MemTotal:  3874512 kB" splits into "MemTotal:", "3874512" and "kB". An
     		// IOException returns "0", but a NumberFormatException is not caught.
-    		initial_memory = Integer.valueOf(arrayOfString[1]).intValue();//获得系统总内存，单位是KB
+    		totalMemory = Integer.valueOf(memTotalFields[1]).intValue();//获得系统总内存，单位是KB
     		localBufferedReader.close();
 
     	} catch (IOException e) {
     	}
-    	return initial_memory +"";
+    	return totalMemory +"";
     }
 
     public static String getDeviceCPU() {
