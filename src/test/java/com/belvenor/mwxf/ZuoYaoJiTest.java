@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Each job of the game's Java side as the game runs it: ZuoYaoJi starts, then the Lua's calls go
+ * What the game's Java side does, as the game runs it: ZuoYaoJi starts, then the Lua's calls go
  * through the bridge and the handler's looper to the engine, the SDK, the collect server or the
  * screen.
  */
